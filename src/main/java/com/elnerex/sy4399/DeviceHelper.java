@@ -18,7 +18,7 @@ import android.os.StatFs;
 import android.util.Log;
 
 import com.sdk.albeza.AlbeZaHelper;
-import com.galvidor.sgkp.R;
+import com.jalriza.cpzg.btg.R;
 
 import java.io.File;
 import java.io.FileInputStream;

@@ -9,7 +9,7 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.ImageButton;
 
-import com.galvidor.sgkp.R;
+import com.jalriza.cpzg.btg.R;
 
 @SuppressLint("NewApi")
 public class NoticeWebView extends Dialog {

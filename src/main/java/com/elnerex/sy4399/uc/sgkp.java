@@ -3,6 +3,7 @@ package com.elnerex.sy4399.uc;
 import android.os.Bundle;
 import android.util.Log;
 
+import com.elnerex.sy4399.DeviceHelper;
 import com.elnerex.sy4399.OpenUDID_manager;
 import com.elnerex.sy4399.UmengHelper;
 
@@ -34,6 +35,7 @@ public class sgkp extends Cocos2dxActivity {
 		{
 			Log.d(TAG, "HAS INITED OPENUDID");
 		}
+		DeviceHelper.setActivity(this);
 		UmengHelper.setActivity(this);
 		// Runs after the analytics helper has its activity, on every creation of this activity.
 		UnionUCHelper.init(this);

@@ -1,0 +1,4 @@
+package com.lanvelor.union.entry;
+
+public class SsjjCardInfo {
+}
