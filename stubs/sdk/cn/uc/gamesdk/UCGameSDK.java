@@ -152,23 +152,27 @@ public class UCGameSDK {
 	}
 
 	/**
-	 * Asks the player: stay (-703) or quit (-702).
+	 * Asks the player, on the UI thread: stay (-703) or quit (-702).
 	 */
-	public void exitSDK(Activity activity, final UCCallbackListener<String> listener) {
+	public void exitSDK(final Activity activity, final UCCallbackListener<String> listener) {
 		if (!initialized) {
 			listener.callback(-10, "没有初始化");
 			return;
 		}
-		new AlertDialog.Builder(activity).setMessage("确定退出游戏吗?").setCancelable(false)
-				.setPositiveButton("退出游戏", new DialogInterface.OnClickListener() {
-					public void onClick(DialogInterface dialog, int which) {
-						listener.callback(-702, "退出游戏");
-					}
-				}).setNegativeButton("继续游戏", new DialogInterface.OnClickListener() {
-					public void onClick(DialogInterface dialog, int which) {
-						listener.callback(-703, "继续游戏");
-					}
-				}).show();
+		activity.runOnUiThread(new Runnable() {
+			public void run() {
+				new AlertDialog.Builder(activity).setMessage("确定退出游戏吗?").setCancelable(false)
+						.setPositiveButton("退出游戏", new DialogInterface.OnClickListener() {
+							public void onClick(DialogInterface dialog, int which) {
+								listener.callback(-702, "退出游戏");
+							}
+						}).setNegativeButton("继续游戏", new DialogInterface.OnClickListener() {
+							public void onClick(DialogInterface dialog, int which) {
+								listener.callback(-703, "继续游戏");
+							}
+						}).show();
+			}
+		});
 	}
 
 	/** Only for a test's own call: whether the next payments are paid. */
