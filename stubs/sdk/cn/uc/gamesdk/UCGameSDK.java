@@ -235,7 +235,8 @@ public class UCGameSDK {
 	}
 
 	/**
-	 * Puts a small labelled button over the activity, hidden until showFloatButton.
+	 * Puts a small labelled button over the activity, hidden until showFloatButton; one made for
+	 * an earlier activity is taken down first.
 	 */
 	public void createFloatButton(Activity activity, UCCallbackListener<String> listener)
 			throws UCCallbackListenerNullException, UCFloatButtonCreateException {
@@ -244,7 +245,8 @@ public class UCGameSDK {
 			listener.callback(-10, "没有初始化");
 			return;
 		}
-		if (floatButton == null) {
+		if (floatButton == null || floatButton.getContext() != activity) {
+			destoryFloatButton(activity);
 			floatButton = new Button(activity);
 			floatButton.setText("UC");
 			floatButton.setVisibility(View.GONE);

@@ -103,6 +103,10 @@ public class SsjjUnionSdkLog {
 	 * 每秒累加一次服务器时间
 	 */
 	private void runServerTime() {
+		// getInstance asks again while the first answer is pending; one clock counts for both.
+		if (null != taskTimerRunServerTime) {
+			return;
+		}
 		// 设置定时器 
 		taskTimerRunServerTime = new Timer(true);		//通过该方法创建的Timer作为守护线程，当应用退出时定时器也会退出
 		taskTimerRunServerTime.schedule(new TimerTask() {

@@ -19,6 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The host's part in tests: what the device gives the game, its start, and what the native
@@ -34,6 +35,8 @@ public class GameHost {
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo connected = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, type, 0, true,
 				NetworkInfo.State.CONNECTED);
+		// A device's network has a type name ("WIFI", "MOBILE"); the shadow's has none.
+		ReflectionHelpers.setField(connected, "mTypeName", type == ConnectivityManager.TYPE_WIFI ? "WIFI" : "MOBILE");
 		int other = type == ConnectivityManager.TYPE_WIFI ? ConnectivityManager.TYPE_MOBILE : ConnectivityManager.TYPE_WIFI;
 		shadowOf(manager).setNetworkInfo(type, connected);
 		shadowOf(manager).setNetworkInfo(other, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,

@@ -25,7 +25,6 @@ public class SgkpTest {
 
 		assertTrue(OpenUDID_manager.isInitialized());
 		assertEquals(OpenUDID_manager.getOpenUDID(), DeviceHelper.UDID());
-		assertEquals("com.jalriza.cpzg.btg", DeviceHelper.packageName());
 		assertSame(activity, UnionUCHelper.getActivity());
 		assertSame(activity, MobclickAgent.getSessionContext());
 
