@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import stubserver.StubServer;
 
-/** The union jobs the native game asks of UnionUCHelper after the start and initSDK. */
+/** Version updates and guest binding, through UnionUCHelper after the start and initSDK, against the stub servers. */
 @RunWith(RobolectricTestRunner.class)
 public class VersionUpdateTest {
 	private static final String UPDATED = "nativeUnionUCUpdateFinished";
