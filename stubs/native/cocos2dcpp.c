@@ -71,12 +71,10 @@ JNIEXPORT void JNICALL UC(nativeUnionUCInitResult)(JNIEnv *env, jclass cls, jstr
 
 JNIEXPORT void JNICALL UC(nativeUnionUCUpdateFinished)(JNIEnv *env, jclass cls, jint error, jstring msg)
 {
-	char name[64];
-	snprintf(name, sizeof name, "nativeUnionUCUpdateFinished(%d, ", (int) error);
-	char buf[4096] = "";
-	append_string(env, buf, sizeof buf, msg);
-	char line[4200];
-	snprintf(line, sizeof line, "%s%s)", name, buf);
+	char line[4096];
+	snprintf(line, sizeof line, "nativeUnionUCUpdateFinished(%d, ", (int) error);
+	append_string(env, line, sizeof line, msg);
+	strncat(line, ")", sizeof line - strlen(line) - 1);
 	emit(env, line);
 }
 

@@ -11,7 +11,6 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.security.MessageDigest;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
@@ -59,19 +58,10 @@ public class Utility {
 	}
 
 	/**
-	 * Lowercase hex MD5 of the UTF-8 bytes of source.
+	 * Lowercase hex MD5, as Helper computes it.
 	 */
 	public static String md5(String source) {
-		try {
-			byte[] digest = MessageDigest.getInstance("MD5").digest(source.getBytes("UTF-8"));
-			StringBuilder builder = new StringBuilder();
-			for (byte b : digest) {
-				builder.append(String.format("%02x", b & 0xff));
-			}
-			return builder.toString();
-		} catch (Exception e) {
-			throw new IllegalStateException(e);
-		}
+		return Helper.md5(source);
 	}
 
 	/**
