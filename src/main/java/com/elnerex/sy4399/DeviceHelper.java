@@ -207,10 +207,9 @@ public class DeviceHelper {
 	static native void nativeCopyError(String key);
 
 	/**
-	 * Hashes each top-level asset name through md5sum, which opens a filesystem path and not an
-	 * asset stream. It then hashes the concatenation of the hex parts and reports the result on
-	 * the GL thread. A null part is appended as the text "null". On IOException no callback is
-	 * sent.
+	 * Hashes the content of each top-level asset, then the concatenation of the hex parts, and
+	 * reports the result on the GL thread. An asset that can't be read, such as a directory, is
+	 * appended as the text "null". On IOException no callback is sent.
 	 */
 	public static void verifyAssetsFiles() {
 		new Thread() {
@@ -219,7 +218,7 @@ public class DeviceHelper {
 				try {
 					String[] mFileList = sActivity.get().getAssets().list("");
 					for (String fileName : mFileList) {
-						String part = md5sum(fileName);
+						String part = md5sumAsset(fileName);
 						sumString += part;
 					}
 					final String md5 = md5String(sumString);
@@ -348,6 +347,25 @@ public class DeviceHelper {
 	}
 
 	/**
+	 * Like md5sum, over the asset of that name; null when it can't be read.
+	 */
+	private static String md5sumAsset(String fileName) {
+		try {
+			InputStream inputStream = sActivity.get().getAssets().open(fileName);
+			byte[] buffer = new byte[1024];
+			MessageDigest digest = MessageDigest.getInstance("MD5");
+			int numRead = 0;
+			while ((numRead = inputStream.read(buffer)) > 0) {
+				digest.update(buffer, 0, numRead);
+			}
+			inputStream.close();
+			return toHexString(digest.digest());
+		} catch (Exception e) {
+			return null;
+		}
+	}
+
+	/**
 	 * Copies the asset at oldPath into newPath, adding a trailing '/' when it is missing. When
 	 * oldPath contains '/', the kept name starts with that slash, for example "a/b.png" gives
 	 * "/b.png". IOException is logged and swallowed.
@@ -443,10 +461,11 @@ public class DeviceHelper {
 		} else if (conMan.getActiveNetworkInfo() == null) {
 			netstat = 0;
 		} else if (conMan.getActiveNetworkInfo().isAvailable()) {
-			State mobile = conMan.getNetworkInfo(
-					ConnectivityManager.TYPE_MOBILE).getState();
-			State wifi = conMan
-					.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState();
+			// A device without a mobile radio (or without wifi) has no info for it.
+			NetworkInfo mobileInfo = conMan.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+			NetworkInfo wifiInfo = conMan.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+			State mobile = mobileInfo == null ? null : mobileInfo.getState();
+			State wifi = wifiInfo == null ? null : wifiInfo.getState();
 
 			if (mobile == NetworkInfo.State.CONNECTED
 					|| mobile == NetworkInfo.State.CONNECTING) {

@@ -263,9 +263,11 @@ public class Helper {
 					// destDir aborts the whole unzip with false.
 					File dir = resolveEntry(tmp, zipEntry.getName());
 					if (!dir.exists())
-						dir.mkdir();
+						dir.mkdirs();
 				} else {
-					FileOutputStream fileOutputStream = new FileOutputStream(resolveEntry(tmp, zipEntry.getName()));
+					File target = resolveEntry(tmp, zipEntry.getName());
+					target.getParentFile().mkdirs();
+					FileOutputStream fileOutputStream = new FileOutputStream(target);
 					while (true) {
 						int i = inputStream.read(buffer);
 						if (i == -1)

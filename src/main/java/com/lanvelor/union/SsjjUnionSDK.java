@@ -65,7 +65,7 @@ public class SsjjUnionSDK {
 			System.exit(1);
 		}
 
-		String tempSdkName = appInfo.metaData.getString("extend_sdk_name");
+		String tempSdkName = appInfo.metaData == null ? null : appInfo.metaData.getString("extend_sdk_name");
 
 		// An empty or missing name stops initialization before any adapter is loaded.
 		if (("".equals(tempSdkName)) || (tempSdkName == null)) {
@@ -84,8 +84,8 @@ public class SsjjUnionSDK {
 	}
 
 	/**
-	 * The adapter needs a public no-argument constructor; any failure is only printed, leaving
-	 * sdkAdapter as it was before.
+	 * The adapter needs a public no-argument constructor; a failure is printed and reported to the
+	 * init listener, leaving sdkAdapter as it was before.
 	 */
 	private void initWith(Activity activity, String className,
 			SsjjUnionInitListener listener) {
@@ -102,6 +102,7 @@ public class SsjjUnionSDK {
 			sdkAdapter.initSDK(activity, listener);
 		} catch (Exception e) {
 			e.printStackTrace();
+			listener.onInitFailed(e.toString());
 		}
 	}
 

@@ -51,7 +51,10 @@ public class SsjjUnionSdkLog {
 	private static Timer taskTimerWriteLog = null;
 	private static Timer taskTimerSendLog = null;
 	private static Timer taskTimerRunServerTime = null;
-	private long eventTime;
+	private volatile long eventTime;
+	// The online log goes out under the latest server login.
+	private String onlineUid;
+	private String onlineServerId;
 	
 	public static SsjjUnionSdkLog getInstance(Context context,String gameId,String platformId) {
 		synchronized (SsjjUnionSdkLog.class) {
@@ -102,7 +105,7 @@ public class SsjjUnionSdkLog {
 	/**
 	 * 每秒累加一次服务器时间
 	 */
-	private void runServerTime() {
+	private synchronized void runServerTime() {
 		// getInstance asks again while the first answer is pending; one clock counts for both.
 		if (null != taskTimerRunServerTime) {
 			return;
@@ -412,6 +415,8 @@ public class SsjjUnionSdkLog {
 						
 				} catch (SsjjsyException e) {
 					e.printStackTrace();
+					eventTime = System.currentTimeMillis() / 1000;
+					runServerTime();
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -583,6 +588,8 @@ public class SsjjUnionSdkLog {
 			}
 		}, DELAY_RUN_TIME, TimeUnit.SECONDS);
 		
+		onlineUid = uid;
+		onlineServerId = serverId;
 		//启动写入本地任务定时器
 		if (null == taskTimerWriteLog) {
 			taskTimerWriteLog = new Timer(true);
@@ -594,13 +601,15 @@ public class SsjjUnionSdkLog {
 					StringBuffer mBuffer = new StringBuffer();
 					mBuffer.append(roleLevel).append("_").append(dateTime - dateTime%300);
 					StringBuffer rlt = new StringBuffer();
-					rlt.append(pref.getString("onlineData", ""));
-					DebugUtils.debug(TAG, "tempOnlineData:"+rlt.equals("")+"  sb："+rlt.length() + " sb:" +rlt.toString() + " date:"+new Date(eventTime - eventTime%300000));
-					if(rlt.length() != 0){
-						rlt.append("*");
+					synchronized (pref) {
+						rlt.append(pref.getString("onlineData", ""));
+						DebugUtils.debug(TAG, "tempOnlineData:"+rlt.equals("")+"  sb："+rlt.length() + " sb:" +rlt.toString() + " date:"+new Date(eventTime - eventTime%300000));
+						if(rlt.length() != 0){
+							rlt.append("*");
+						}
+						rlt.append(mBuffer);
+						pref.edit().putString("onlineData", rlt.toString()).commit();
 					}
-					rlt.append(mBuffer);
-					pref.edit().putString("onlineData", rlt.toString()).commit();
 				}
 			}, DELAY_RUN_TIME*1000, 5*60*1000);
 		}
@@ -615,10 +624,10 @@ public class SsjjUnionSdkLog {
 					DebugUtils.debug(TAG, "tempOnlineData 2:"+tempOnlineData);
 					if(Utility.checkNet(mContext)){
 						if(sendOnlyWifiForOnlineLog == 0){
-							userOnlineLog(tempOnlineData,uid,serverId);
+							userOnlineLog(tempOnlineData,onlineUid,onlineServerId);
 						}else{
 							if("wifi".equals(getNm().toLowerCase())){
-								userOnlineLog(tempOnlineData,uid,serverId);
+								userOnlineLog(tempOnlineData,onlineUid,onlineServerId);
 							}
 						}
 					}
@@ -670,7 +679,12 @@ public class SsjjUnionSdkLog {
 					String rlt = Utility.openUrl(mContext, url, "GET", postParams, null);
 					DebugUtils.debug(TAG, "rlt##########: " + rlt);
 					if(BACK_SUCCESS.equals( rlt )){
-						pref.edit().putString("onlineData", "").commit();
+						// Only what was sent is removed; an entry written meanwhile stays for the next send.
+						synchronized (pref) {
+							String rest = pref.getString("onlineData", "");
+							rest = rest.startsWith(onlineData) ? rest.substring(onlineData.length()).replaceFirst("^\\*", "") : rest;
+							pref.edit().putString("onlineData", rest).commit();
+						}
 					}
 				} catch (SsjjsyException e) {
 					e.printStackTrace();
@@ -695,7 +709,7 @@ public class SsjjUnionSdkLog {
 		bundle.putString("orderId",orderId.toString());
 		DebugUtils.debug(TAG, "gameOrderId: "+orderId.toString());
 		listener.onComplete(bundle);
-		final String url = "http://api.vendor.example/order/";
+		final String url = "https://api.vendor.example/order/";
 		final SsjjsyParameters postParams = new SsjjsyParameters();
 		try {
 			System.out.println("GAME ID UC" + gameId);

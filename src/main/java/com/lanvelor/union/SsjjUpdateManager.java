@@ -207,6 +207,7 @@ public class SsjjUpdateManager {
 					HttpURLConnection conn = (HttpURLConnection) url
 							.openConnection();
 					int filesize = conn.getContentLength();
+					conn.disconnect();
 
 					conn = (HttpURLConnection) url.openConnection();
 
@@ -217,6 +218,7 @@ public class SsjjUpdateManager {
 					long fileLength = raf.length();
 
 					if (fileLength == filesize) {
+						raf.close();
 						mHandler.sendEmptyMessage(DOWN_OVER);
 						break;
 					} else {
@@ -227,6 +229,11 @@ public class SsjjUpdateManager {
 						conn.setRequestProperty("RANGE", "bytes=" + fileLength
 								+ "-" + filesize);
 						InputStream is = conn.getInputStream();
+						// A server that ignores the range sends the whole package: it is written from the start.
+						if (fileLength > 0 && conn.getResponseCode() != HttpURLConnection.HTTP_PARTIAL) {
+							fileLength = 0;
+							raf.setLength(0);
+						}
 						int len = 0;
 						byte[] buffer = new byte[1024 * 8];
 						do {
@@ -247,6 +254,7 @@ public class SsjjUpdateManager {
 						if (is != null) {
 							is.close();
 						}
+						conn.disconnect();
 						break;
 					}
 				} catch (MalformedURLException e) {
@@ -284,11 +292,15 @@ public class SsjjUpdateManager {
 				}
 
 			}
+			if (count >= RETRY_TIME) {
+				mHandler.sendEmptyMessage(ON_NET_WORK_ERROR);
+			}
 		}
 	};
 
 	// 下载apk
 	private void downloadApk() {
+		interceptFlag = false;
 		downLoadThread = new Thread(mdownApkRunnable);
 		downLoadThread.start();
 	}
@@ -384,6 +396,7 @@ public class SsjjUpdateManager {
 			} catch (JSONException e) {
 
 				Log.e("init", "", e);
+				mHandler.sendEmptyMessage(ON_CHECK_VERSION_FIALURE);
 
 			} catch (NameNotFoundException e) {
 
@@ -488,11 +501,13 @@ public class SsjjUpdateManager {
 						return false;
 					} else {
 						if (i == (commonLength - 1)) {
-							if (oldversion_s.length > newversion_s.length) {
-								return false;
-							} else {
-								return true;
+							// Only a non-zero extra part of the new version makes it newer.
+							for (int j = commonLength; j < newversion_s.length; j++) {
+								if (Integer.valueOf(newversion_s[j]) > 0) {
+									return true;
+								}
 							}
+							return false;
 						}
 					}
 
@@ -508,6 +523,16 @@ public class SsjjUpdateManager {
 		File apkfile = new File(installFileName);
 		tempFile.renameTo(apkfile);
 		if (!apkfile.exists()) {
+			return;
+		}
+		// Only a package of this app is handed to the installer, which refuses an update that is
+		// not signed as this app.
+		PackageInfo archive = mContext.getPackageManager().getPackageArchiveInfo(
+				apkfile.getPath(), 0);
+		if (archive == null
+				|| !mContext.getPackageName().equals(archive.packageName)) {
+			apkfile.delete();
+			mHandler.sendEmptyMessage(ON_CHECK_VERSION_FIALURE);
 			return;
 		}
 		Intent i = new Intent(Intent.ACTION_VIEW);
@@ -778,8 +803,8 @@ public class SsjjUpdateManager {
 									} else if ("1".equals(forceUpdate)) {
 
 										if (newversion != null
-												&& oldversion
-														.compareTo(newversion) < 0) {
+												&& hasNewVersion(oldversion,
+														newversion)) {
 											apkUrl = downloadUrl;
 											mHandler.sendEmptyMessage(SHOW_FORCE_NOTICE_DIALOG);
 										} else {

@@ -24,8 +24,10 @@ import com.jalriza.cpzg.btg.R;
 import com.umeng.analytics.MobclickAgent;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
 import java.nio.file.Files;
+import java.security.MessageDigest;
 import java.util.Collections;
 import java.util.List;
 
@@ -33,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowStatFs;
 
@@ -56,6 +59,10 @@ public class DeviceHelperTest {
 		GameHost.connect(ConnectivityManager.TYPE_MOBILE);
 		assertEquals(1, DeviceHelper.networkState());
 		GameHost.connect(ConnectivityManager.TYPE_WIFI);
+		assertEquals(2, DeviceHelper.networkState());
+		// A device without a mobile radio.
+		shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
+				.setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
 		assertEquals(2, DeviceHelper.networkState());
 	}
 
@@ -138,11 +145,19 @@ public class DeviceHelperTest {
 	}
 
 	@Test
-	public void verifyReportsAnMd5() {
-		GameHost.startGame();
+	public void verifyReportsTheMd5OfTheAssetsContent() throws Exception {
+		sgkp game = GameHost.startGame();
 		DeviceHelper.verifyAssetsFiles();
 		String line = GameHost.awaitNative("native", 5000);
-		assertTrue(line, line.matches("nativeVerifyAssetsFinish\\(\"[0-9A-F]{32}\", \"\"\\)"));
+		StringBuilder parts = new StringBuilder();
+		for (String name : game.getAssets().list("")) {
+			try (InputStream in = game.getAssets().open(name)) {
+				parts.append(DeviceHelper.toHexString(MessageDigest.getInstance("MD5").digest(in.readAllBytes())));
+			} catch (IOException e) {
+				parts.append("null");
+			}
+		}
+		assertEquals("nativeVerifyAssetsFinish(\"" + DeviceHelper.md5String(parts.toString()) + "\", \"\")", line);
 	}
 
 	@Test

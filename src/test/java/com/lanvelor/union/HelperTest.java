@@ -37,6 +37,8 @@ public class HelperTest {
 		dir.mkdirs();
 		assertTrue(Helper.unzip(zip("good.zip", "d/", "d/b.txt"), dir.getPath()));
 		assertEquals("d/b.txt", new String(Files.readAllBytes(new File(dir, "d/b.txt").toPath()), StandardCharsets.UTF_8));
+		assertTrue(Helper.unzip(zip("nested.zip", "e/f/c.txt"), dir.getPath()));
+		assertTrue(new File(dir, "e/f/c.txt").isFile());
 
 		assertFalse(Helper.unzip(zip("evil.zip", "../x"), dir.getPath()));
 		assertFalse(new File(app.getFilesDir(), "x").exists());

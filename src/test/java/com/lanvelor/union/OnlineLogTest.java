@@ -76,6 +76,17 @@ public class OnlineLogTest {
 			// Both init answers came while the clock was not running: it still counts once a second.
 			long eventTime = new JSONObject(refused.substring(refused.indexOf("data=") + 5)).getLong("eventTime");
 			assertTrue(eventTime + " after " + seconds + " s", eventTime >= SERVER_TIME && eventTime <= SERVER_TIME + seconds);
+
+			// The timed online log goes out under the latest server login.
+			log.loginServerLog("1", "10086", "a", "1");
+			log.loginServerLog("1", "10087", "b", "2");
+			String online;
+			do
+				online = received.poll(15, TimeUnit.SECONDS);
+			while (!online.startsWith("/user_online.php"));
+			JSONObject data = new JSONObject(online.substring(online.indexOf("data=") + 5));
+			assertEquals("10087", data.getString("uid"));
+			assertEquals("2", data.getString("serverId"));
 		} finally {
 			server.stop(0);
 		}

@@ -52,8 +52,7 @@ public class LogFileWriter {
     private static boolean filterListLoaded = false;
     private static String logPrefix = "sdk";
     /**
-     * Set only when opening the filter config throws; appendLog then calls loadFilterRules, which
-     * reopens the config and fills the filter list once.
+     * Set when opening the filter config throws; the filter list is still marked loaded then.
      */
     private static boolean filterLoadFailed = false;
 
@@ -296,7 +295,7 @@ public class LogFileWriter {
 		// Purging runs only on the first call after startup because of the filterLoaded flag.
 		purgeExpiredLogs();
 
-		if (filterLoadFailed){
+		if (!filterListLoaded){
 			loadFilterRules();
 		} 
 
@@ -403,8 +402,10 @@ public class LogFileWriter {
      * 统计日志：加载日志过滤规则。
      */
 	private static void loadFilterRules() {
-		// Marked loaded even on failure, so the config is read at most once per process.
+		// Marked loaded before reading, even on failure, so the config is read at most once per
+		// process and the debug log written while opening it does not load it again.
 		if (!filterListLoaded) {
+			filterListLoaded = true;
 			try {
 				BufferedReader bufferreader = new BufferedReader(new InputStreamReader(openFilterConfig()), 1024);
 
@@ -413,13 +414,12 @@ public class LogFileWriter {
 				while ((strRead = bufferreader.readLine()) != null) {
 					GameContext.statFilterList.add(strRead);
 				}
+				bufferreader.close();
 			} catch (Exception e) {
 	            System.err.print("读取关键环节统计忽略列表错误,exception:"
 	                            + e.getMessage());
 	            e.printStackTrace();
 			}
-			
-			filterListLoaded = true;
 		}			
 	}
 

@@ -95,13 +95,15 @@ public class SsjjUnionUCAdapter extends SsjjUnionSDKAdapter {
 	@Override
 	public void initSDK(final Activity context, final SsjjUnionInitListener listener) {
 		startGameLog();
-		// The progress dialog is dismissed only inside the SDK init callback, so it stays up on
-		// the offline branch and when initSDK throws.
+		// The progress dialog is dismissed by the SDK init callback, or at once when offline; it
+		// stays up when initSDK throws.
 		final ProgressDialog dialog = ProgressDialog.show(context, "", "正在初始化", true);
 		dialog.setCancelable(false);
-		// Without a connection, initialisation is not attempted and the init listener is never
-		// called; the user must go to settings or exit the process.
+		// Without a connection, initialisation is not attempted and the init listener is told it
+		// failed, so the game can init again once the network is back.
 		if (!Helper.checkConnection(context)) {
+			dialog.dismiss();
+			listener.onInitFailed("网络未连接,请设置网络");
 			AlertDialog.Builder builder = new AlertDialog.Builder(context);
 			builder.setMessage("网络未连接,请设置网络");
 			builder.setPositiveButton("设置", new DialogInterface.OnClickListener() {

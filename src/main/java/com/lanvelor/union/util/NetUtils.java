@@ -75,10 +75,12 @@ public class NetUtils {
 			HttpResponse response = client.execute(httpPost);
 			if (response.getStatusLine().getStatusCode() == 200) {
 				String result = EntityUtils.toString(response.getEntity());
+				client.getConnectionManager().shutdown();
 				System.out.println(result);
 				return result;
 			} else {
 				System.out.println("Error Response"+response.getStatusLine().toString());
+				client.getConnectionManager().shutdown();
 			}
 		} catch (Exception e) {
 			System.out.println("error occurs");

@@ -11,6 +11,8 @@ import cn.uc.gamesdk.core.GameContext;
 import cn.uc.gamesdk.info.GameParamInfo;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Date;
@@ -20,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The purge of expired logs, which runs at the first write of a process: its own class. */
+/** The purge of expired logs and the loading of the stat filter list, which run at the first write of a process: its own class. */
 @RunWith(RobolectricTestRunner.class)
 public class LogFileWriterTest {
 
@@ -42,9 +44,15 @@ public class LogFileWriterTest {
 		File expired = plant(SdkLogTest.cardLogs("debug"), "debug_2000010112.sdk.log");
 		File recent = plant(SdkLogTest.cardLogs("debug"), "debug_" + yesterday + ".sdk.log");
 		File expiredInside = plant(new File(context.getFilesDir(), "errlog"), "error_200001011200.sdk.log");
+		// A downloaded resource pool with its stat filter list.
+		context.getSharedPreferences("ucgamesdk", Context.MODE_PRIVATE).edit().putString("rexProj", "p1").commit();
+		File filter = new File(context.getFilesDir(), "ucgamesdk/rex/p1/conf/statcost_filter.ini");
+		filter.getParentFile().mkdirs();
+		Files.write(filter.toPath(), "login\npay\n".getBytes(StandardCharsets.UTF_8));
 
 		SdkLog.logWarn("m", "a", "first write");
 
 		assertEquals("[false, true, false]", Arrays.toString(new boolean[] { expired.exists(), recent.exists(), expiredInside.exists() }));
+		assertEquals(Arrays.asList("login", "pay"), GameContext.statFilterList);
 	}
 }

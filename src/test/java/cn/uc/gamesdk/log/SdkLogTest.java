@@ -63,7 +63,8 @@ public class SdkLogTest {
 		String name = files[0].getName();
 		assertTrue(name, name.equals("debug_" + before + ".sdk.log") || name.equals("debug_" + after + ".sdk.log"));
 		String record = records(cardLogs("debug"));
-		assertTrue(record, record.matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d\\.\\d{3}`Pay`order`id=7\r\n"));
+		// The first write of a process loads the stat filter list, which logs a record before this one.
+		assertTrue(record, record.matches("(?s)(.*\r\n)?\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d\\.\\d{3}`Pay`order`id=7\r\n"));
 	}
 
 	@Test

@@ -1,7 +1,6 @@
 package com.elnerex.sy4399.uc;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,7 +28,9 @@ public class UnionUCHelperInitTest {
 		UnionUCHelper.initSDK();
 		AlertDialog offline = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("网络未连接,请设置网络", shadowOf(offline).getMessage());
-		assertNull(GameHost.awaitNative("nativeUnionUCInitResult", 1000));
+		assertEquals("nativeUnionUCInitResult(\"网络未连接,请设置网络\")", GameHost.awaitNative("nativeUnionUCInitResult", 5000));
+		for (Dialog dialog : ShadowDialog.getShownDialogs())
+			assertEquals(dialog == offline, dialog.isShowing());
 		UnionUCHelper.showLoginView();
 		assertEquals("nativeUnionUCLoginFailed(\"没有初始化\")", GameHost.awaitNative("nativeUnionUCLoginF", 5000));
 

@@ -2,6 +2,7 @@ package com.elnerex.sy4399.uc;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -21,6 +22,7 @@ import com.lanvelor.union.listener.SsjjUnionLoginGuestListener;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.Arrays;
 
 import org.junit.After;
@@ -61,9 +63,9 @@ public class VersionUpdateTest {
 	}
 
 	@Test
-	public void newerReleaseIsDownloadedToTheCardAndInstalled() throws Exception {
-		byte[] apk = new byte[20000];
-		Arrays.fill(apk, (byte) 7);
+	public void newerReleaseIsDownloadedToTheCardAndInstalledOnlyIfItIsThisApp() throws Exception {
+		// The package aapt builds for this app.
+		byte[] apk = Files.readAllBytes(Paths.get("target", "resources.ap_"));
 		server.setRelease("1.0.1", false, "新版本", apk);
 		UnionUCHelper.versionUpdate();
 		AlertDialog notice = awaitDialog();
@@ -81,6 +83,27 @@ public class VersionUpdateTest {
 		String path = install.getData().getPath();
 		assertTrue(path, path.startsWith(Environment.getExternalStorageDirectory().getPath() + "/"));
 		assertArrayEquals(apk, Files.readAllBytes(new File(path).toPath()));
+
+		byte[] other = new byte[20000];
+		Arrays.fill(other, (byte) 7);
+		server.setRelease("1.0.2", false, "新版本", other);
+		UnionUCHelper.versionUpdate();
+		awaitDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		assertTrue(GameHost.awaitNative(UPDATED, 10000).startsWith(UPDATED + "(5, "));
+		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+		for (File kept : new File(path).getParentFile().listFiles(File::isFile))
+			assertFalse(kept.getName(), Arrays.equals(other, Files.readAllBytes(kept.toPath())));
+	}
+
+	@Test
+	public void downloadThatLosesTheNetworkAnswersTheNetworkError() {
+		server.setRelease("1.0.1", false, "新版本", new byte[0]);
+		UnionUCHelper.versionUpdate();
+		AlertDialog notice = awaitDialog();
+		server.stop();
+		server = null;
+		notice.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		assertTrue(GameHost.awaitNative(UPDATED, 10000).startsWith(UPDATED + "(8, "));
 	}
 
 	@Test
@@ -91,6 +114,13 @@ public class VersionUpdateTest {
 		assertEquals("必须更新", shadowOf(notice).getMessage());
 		assertEquals("退出", notice.getButton(DialogInterface.BUTTON_NEGATIVE).getText());
 		assertNull(GameHost.awaitNative(UPDATED, 500));
+
+		// Versions are compared part by part: 1.0.9 is older than 1.0.10.
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+				.getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName()).versionName = "1.0.10";
+		server.setRelease("1.0.9", true, "", new byte[0]);
+		UnionUCHelper.versionUpdate();
+		assertEquals(UPDATED + "(0, \"\")", GameHost.awaitNative(UPDATED, 10000));
 	}
 
 	@Test
