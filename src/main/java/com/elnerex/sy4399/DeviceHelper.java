@@ -331,15 +331,7 @@ public class DeviceHelper {
 	 */
 	public static String md5sum(String filepath) {
 		try {
-			InputStream inputStream = new FileInputStream(filepath);
-			byte[] buffer = new byte[1024];
-			MessageDigest digest = MessageDigest.getInstance("MD5");
-			int numRead = 0;
-			while ((numRead = inputStream.read(buffer)) > 0) {
-				digest.update(buffer, 0, numRead);
-			}
-			inputStream.close();
-			return toHexString(digest.digest());
+			return md5sum(new FileInputStream(filepath));
 		} catch (Exception e) {
 			System.out.println("error");
 			return null;
@@ -351,18 +343,24 @@ public class DeviceHelper {
 	 */
 	private static String md5sumAsset(String fileName) {
 		try {
-			InputStream inputStream = sActivity.get().getAssets().open(fileName);
-			byte[] buffer = new byte[1024];
-			MessageDigest digest = MessageDigest.getInstance("MD5");
-			int numRead = 0;
-			while ((numRead = inputStream.read(buffer)) > 0) {
-				digest.update(buffer, 0, numRead);
-			}
-			inputStream.close();
-			return toHexString(digest.digest());
+			return md5sum(sActivity.get().getAssets().open(fileName));
 		} catch (Exception e) {
 			return null;
 		}
+	}
+
+	/**
+	 * Reads the stream to its end, closes it and returns the MD5 of its bytes in hex.
+	 */
+	private static String md5sum(InputStream inputStream) throws Exception {
+		byte[] buffer = new byte[1024];
+		MessageDigest digest = MessageDigest.getInstance("MD5");
+		int numRead = 0;
+		while ((numRead = inputStream.read(buffer)) > 0) {
+			digest.update(buffer, 0, numRead);
+		}
+		inputStream.close();
+		return toHexString(digest.digest());
 	}
 
 	/**

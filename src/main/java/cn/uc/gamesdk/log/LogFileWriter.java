@@ -51,10 +51,6 @@ public class LogFileWriter {
     private static boolean filterLoaded = false;
     private static boolean filterListLoaded = false;
     private static String logPrefix = "sdk";
-    /**
-     * Set when opening the filter config throws; the filter list is still marked loaded then.
-     */
-    private static boolean filterLoadFailed = false;
 
     private static ArrayList<StatFilterRule> ruleList = new ArrayList<StatFilterRule>();
 
@@ -79,7 +75,6 @@ public class LogFileWriter {
 		try {
 			res = openFilterStream(FILTER_CONF_PATH);
 		} catch (IOException e) {
-			filterLoadFailed = true;
 			Log.w(LOG_TAG, e.getMessage());
 		}
 		return res;
