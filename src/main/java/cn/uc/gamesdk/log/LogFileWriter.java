@@ -45,10 +45,9 @@ public class LogFileWriter {
     private static final String LOG_TAG = "Logger";
 
     /**
-     * Despite its name, this flag marks that expired-log purging has run once; it is set after the
-     * first appendLog and never cleared.
+     * Set once expired-log purging has run, after the first appendLog, and never cleared.
      */
-    private static boolean filterLoaded = false;
+    private static boolean expiredLogsPurged = false;
     private static boolean filterListLoaded = false;
     private static String logPrefix = "sdk";
 
@@ -287,7 +286,7 @@ public class LogFileWriter {
      * 日志：输出日志文件。
      */
     public static void appendLog(String message, LogType logType) {
-		// Purging runs only on the first call after startup because of the filterLoaded flag.
+		// Purging runs only on the first call after startup because of the expiredLogsPurged flag.
 		purgeExpiredLogs();
 
 		if (!filterListLoaded){
@@ -345,7 +344,7 @@ public class LogFileWriter {
      * 日志：日志过期处理。
      */
     private static void purgeExpiredLogs() {
-        if (!filterLoaded) {
+        if (!expiredLogsPurged) {
             for (StatFilterRule rule : ruleList) {
                 //SDCard
                 String baseDir = buildLogPath(rule.getLogType(), LogLocation.SDCARD);
@@ -361,7 +360,7 @@ public class LogFileWriter {
                     }
                 }
             }
-            filterLoaded = true;
+            expiredLogsPurged = true;
         }
     }
 

@@ -132,7 +132,7 @@ public final class SdkLog {
      * debug 日志，用于输出调试信息。
      */
     public static void logDebug(String module, String action, String message) {
-        logDebug(module, action, message, (Exception) null);
+        logDebug(module, action, message, null);
     }
 
     /**
