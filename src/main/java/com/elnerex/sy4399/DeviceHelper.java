@@ -53,8 +53,7 @@ public class DeviceHelper {
 
 	public static String getAbsolutePathOnExternalStorage(
 			ApplicationInfo applicationInfo, String path) {
-		java.io.File sdDir = null;
-		sdDir = Environment.getExternalStorageDirectory();
+		File sdDir = Environment.getExternalStorageDirectory();
 		return sdDir.toString() + "/Android/data/"
 				+ applicationInfo.packageName + "/files/" + path;
 	}
@@ -93,7 +92,7 @@ public class DeviceHelper {
 			// The version is recorded before the installer opens, so it is stored even if the user
 			// cancels the install.
 			SharedPreferences settings = sActivity.get()
-					.getSharedPreferences("4399_UPDATE", 0);
+					.getSharedPreferences(YJ_UPDATE_PREFERNCE_NAME, 0);
 			Editor ed = settings.edit();
 			ed.putInt("LastCompleteApk", archiveInfo.versionCode);
 			ed.commit();
@@ -400,10 +399,10 @@ public class DeviceHelper {
 	 * created if absent.
 	 */
 	public static String getAbsolutePathForStorage(String storage) {
-		java.io.File sdDir = null;
+		File sdDir = null;
 		String sdcardPath = "";
 		boolean sdCardExist = Environment.getExternalStorageState().equals(
-				android.os.Environment.MEDIA_MOUNTED);
+				Environment.MEDIA_MOUNTED);
 
 		if (sdCardExist) {
 			sdDir = Environment.getExternalStorageDirectory();

@@ -31,8 +31,7 @@ public class NoticeWebView extends Dialog {
             WebView mWebView = (WebView)this.findViewById(R.id.webView1);
             WebSettings webSettings = mWebView.getSettings();
             webSettings.setDefaultTextEncodingName("utf-8");
-            String  data = baseurl;
-            mWebView.loadDataWithBaseURL(null,data, "text/html", "utf-8", null);
+            mWebView.loadDataWithBaseURL(null, baseurl, "text/html", "utf-8", null);
 
         } catch (Exception e) {
             e.printStackTrace();
