@@ -298,10 +298,10 @@ public class UnionUCHelper {
 	}
 
 	// 进入服务器
-	public static void loginServerLog(final String str) {
+	public static void loginServerLog(final String serverId) {
 		sActivity.runOnUiThread(new Runnable() {
 			public void run() {
-				SsjjUnionSDK.getInstance(sActivity).loginServerLog(str);
+				SsjjUnionSDK.getInstance(sActivity).loginServerLog(serverId);
 			}
 		});
 	}
@@ -316,21 +316,21 @@ public class UnionUCHelper {
 	}
 
 	// 创建角色
-	public static void createRoleLog(final String str0, final String str1) {
+	public static void createRoleLog(final String zoneId, final String name) {
 
 		sActivity.runOnUiThread(new Runnable() {
 			public void run() {
-				SsjjUnionSDK.getInstance(sActivity).createRoleLog(str0, str1);
+				SsjjUnionSDK.getInstance(sActivity).createRoleLog(zoneId, name);
 			}
 		});
 	}
 
 	// 刷新角色等级
-	public static void roleLevelLog(final String str0, final String str1) {
+	public static void roleLevelLog(final String zoneId, final String level) {
 
 		sActivity.runOnUiThread(new Runnable() {
 			public void run() {
-				SsjjUnionSDK.getInstance(sActivity).roleLevelLog(str0, str1);
+				SsjjUnionSDK.getInstance(sActivity).roleLevelLog(zoneId, level);
 			}
 		});
 	}
