@@ -229,8 +229,7 @@ public class Helper {
 		StringBuilder builder = new StringBuilder(bytes.length * 2);
 		int i = 0;
 		while (true) {
-			int j = bytes.length;
-			if (i >= j) {
+			if (i >= bytes.length) {
 				break;
 			}
 			int k = bytes[i];

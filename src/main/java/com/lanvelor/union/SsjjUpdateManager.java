@@ -79,7 +79,7 @@ public class SsjjUpdateManager {
 	private long totalSize;
 	private long downloadSize;
 	private Thread downLoadThread;
-	private String currApkPatch = "";
+	private String currApkPath = "";
 	private boolean interceptFlag = false;
 
 	private Handler mHandler = new Handler() {
@@ -305,9 +305,9 @@ public class SsjjUpdateManager {
 		downLoadThread.start();
 	}
 
-	private String getSizeStr(long size2) {
+	private String getSizeStr(long bytes) {
 		String sizeStr;
-		int size = (int) (size2 / 1024);
+		int size = (int) (bytes / 1024);
 		if (size > 1024) {
 			float tSize = (float) size / 1024;
 			sizeStr = String.format("%.2fM", tSize);
@@ -355,7 +355,7 @@ public class SsjjUpdateManager {
 							updateForceMsg = updateDesc;
 						}
 
-						String apkHaveIp = Helper.md5(client_id + "_"
+						String apkNameHash = Helper.md5(client_id + "_"
 								+ downloadUrl);
 
 						// 用指定的名字生成新的apk临时文件
@@ -365,9 +365,9 @@ public class SsjjUpdateManager {
 							sdCardPath = savePath;
 						}
 
-						saveTempFileName = sdCardPath + "/" + apkHaveIp
+						saveTempFileName = sdCardPath + "/" + apkNameHash
 								+ ".apk.temp";
-						installFileName = sdCardPath + "/" + apkHaveIp + ".apk";
+						installFileName = sdCardPath + "/" + apkNameHash + ".apk";
 
 						switch (forceUpdate) {
 						case 0:
@@ -719,7 +719,7 @@ public class SsjjUpdateManager {
 		try {
 			appInfo = mContext.getPackageManager().getApplicationInfo(
 					mContext.getPackageName(), 0);
-			currApkPatch = appInfo.sourceDir;
+			currApkPath = appInfo.sourceDir;
 		} catch (NameNotFoundException e1) {
 			e1.printStackTrace();
 		}
@@ -772,7 +772,7 @@ public class SsjjUpdateManager {
 										return;
 									}
 
-									String apkHaveIp = Helper
+									String apkNameHash = Helper
 											.md5(client_id + "_"
 													+ downloadUrl);
 
@@ -786,9 +786,9 @@ public class SsjjUpdateManager {
 									}
 
 									saveTempFileName = sdCardPath + "/"
-											+ apkHaveIp + ".apk.temp";
+											+ apkNameHash + ".apk.temp";
 									installFileName = sdCardPath + "/"
-											+ apkHaveIp + ".apk";
+											+ apkNameHash + ".apk";
 
 									if ("0".equals(forceUpdate)) {
 										if (newversion != null

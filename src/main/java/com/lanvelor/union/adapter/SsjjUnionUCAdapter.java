@@ -408,7 +408,7 @@ public class SsjjUnionUCAdapter extends SsjjUnionSDKAdapter {
 	}
 
 	@Override
-	public void loginGuest(final SsjjUnionLoginGuestListener LoginGuestListener) {
+	public void loginGuest(final SsjjUnionLoginGuestListener loginGuestListener) {
 		try {
 			UCGameSDK.defaultSDK().loginGuest(getActivity(), new UCCallbackListener<String>() {
 
@@ -419,13 +419,13 @@ public class SsjjUnionUCAdapter extends SsjjUnionSDKAdapter {
 					if (code == -800) {
 						SsjjUnionUCUser info = new SsjjUnionUCUser();
 						info.sid = UCGameSDK.defaultSDK().getSid();
-						LoginGuestListener.onLoginGuestSucceed(info);
+						loginGuestListener.onLoginGuestSucceed(info);
 					}
 					else if (code == -801) {
-						LoginGuestListener.onLoginGuestFailed(msg);
+						loginGuestListener.onLoginGuestFailed(msg);
 					}
 					else if (code == -600) {
-						LoginGuestListener.onLoginGuestCancel(msg);
+						loginGuestListener.onLoginGuestCancel(msg);
 					}
 				}
 			});
@@ -477,15 +477,15 @@ public class SsjjUnionUCAdapter extends SsjjUnionSDKAdapter {
 	 * Copies the enjoy flag and pId of each SDK privilege into a new list in the same order; a
 	 * null list throws NullPointerException.
 	 */
-	private ArrayList<Privilege> getVipPrivilegeListStr(ArrayList<PrivilegeInfo> list) {
-		ArrayList<Privilege> list1 = new ArrayList<Privilege>();
+	private ArrayList<Privilege> getVipPrivilegeList(ArrayList<PrivilegeInfo> list) {
+		ArrayList<Privilege> privileges = new ArrayList<Privilege>();
 		for (int i = 0; i < list.size(); i++) {
 			Privilege privilege = new Privilege();
 			privilege.setEnjoy(list.get(i).getEnjoy());
 			privilege.setpId(list.get(i).getpId());
-			list1.add(privilege);
+			privileges.add(privilege);
 		}
-		return list1;
+		return privileges;
 	}
 
 	@Override
@@ -516,7 +516,7 @@ public class SsjjUnionUCAdapter extends SsjjUnionSDKAdapter {
 				user.grade = vipInfo.getGrade();
 				user.validFrom = vipInfo.getValidFrom();
 				user.validTo = vipInfo.getValidTo();
-				user.privilegeList = getVipPrivilegeListStr(vipInfo.getPrivilegeList());
+				user.privilegeList = getVipPrivilegeList(vipInfo.getPrivilegeList());
 				listener.onGetInfoSucceed(user);
 				break;
 			// 未登录
