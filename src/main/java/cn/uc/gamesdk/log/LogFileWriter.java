@@ -289,9 +289,8 @@ public class LogFileWriter {
 		// Purging runs only on the first call after startup because of the expiredLogsPurged flag.
 		purgeExpiredLogs();
 
-		if (!filterListLoaded){
-			loadFilterRules();
-		} 
+		// Loads the filter list on the first call; loadFilterRules checks filterListLoaded itself.
+		loadFilterRules();
 
         RandomAccessFile raf = null;
 
