@@ -471,47 +471,28 @@ public class SsjjUpdateManager {
 	private boolean hasNewVersion(String oldversion, String newversion) {
 		String[] oldversion_s = oldversion.split("\\.");
 		String[] newversion_s = newversion.split("\\.");
-		if (oldversion_s.length == newversion_s.length) {
-			for (int i = 0; i < oldversion_s.length; i++) {
-				if (Integer.valueOf(oldversion_s[i]) < Integer
+		int commonLength = oldversion_s.length > newversion_s.length ? newversion_s.length
+				: oldversion_s.length;
+		for (int i = 0; i < commonLength; i++) {
+			if (Integer.valueOf(oldversion_s[i]) < Integer
+					.valueOf(newversion_s[i])) {
+				return true;
+			} else {
+				if (Integer.valueOf(oldversion_s[i]) > Integer
 						.valueOf(newversion_s[i])) {
-					return true;
+					return false;
 				} else {
-					if (Integer.valueOf(oldversion_s[i]) > Integer
-							.valueOf(newversion_s[i])) {
-						return false;
-					} else {
-						if (i == (oldversion_s.length - 1)) {
-							return false;
-						}
-					}
-
-				}
-			}
-		} else {
-			int commonLength = oldversion_s.length > newversion_s.length ? newversion_s.length
-					: oldversion_s.length;
-			for (int i = 0; i < commonLength; i++) {
-				if (Integer.valueOf(oldversion_s[i]) < Integer
-						.valueOf(newversion_s[i])) {
-					return true;
-				} else {
-					if (Integer.valueOf(oldversion_s[i]) > Integer
-							.valueOf(newversion_s[i])) {
-						return false;
-					} else {
-						if (i == (commonLength - 1)) {
-							// Only a non-zero extra part of the new version makes it newer.
-							for (int j = commonLength; j < newversion_s.length; j++) {
-								if (Integer.valueOf(newversion_s[j]) > 0) {
-									return true;
-								}
+					if (i == (commonLength - 1)) {
+						// Only a non-zero extra part of the new version makes it newer.
+						for (int j = commonLength; j < newversion_s.length; j++) {
+							if (Integer.valueOf(newversion_s[j]) > 0) {
+								return true;
 							}
-							return false;
 						}
+						return false;
 					}
-
 				}
+
 			}
 		}
 		return false;
