@@ -68,22 +68,22 @@ public class NetUtils {
 		List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
 		params.add(new BasicNameValuePair("sid", sid));
 		
+		// A new client is created per call, so no connection state is shared between requests.
+		DefaultHttpClient client = new DefaultHttpClient();
 		try {
 			httpPost.setEntity(new UrlEncodedFormEntity(params, "UTF-8"));
-			DefaultHttpClient client = new DefaultHttpClient();
-			// A new client is created per call, so no connection state is shared between requests.
 			HttpResponse response = client.execute(httpPost);
 			if (response.getStatusLine().getStatusCode() == 200) {
 				String result = EntityUtils.toString(response.getEntity());
-				client.getConnectionManager().shutdown();
 				System.out.println(result);
 				return result;
 			} else {
 				System.out.println("Error Response"+response.getStatusLine().toString());
-				client.getConnectionManager().shutdown();
 			}
 		} catch (Exception e) {
 			System.out.println("error occurs");
+		} finally {
+			client.getConnectionManager().shutdown();
 		}
 		
 		return null;
